@@ -1,0 +1,247 @@
+package com.ralvirio.sugarking.view;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.ralvirio.sugarking.controller.Cams;
+import com.ralvirio.sugarking.controller.GameVars;
+
+/**
+ * Level select screen: four 800x480 pages side by side in a scroll pane, with a clickable number
+ * per level.
+ */
+public class Level extends ScreenAdapter {
+	
+	private Group[] g = new Group[4];
+	private boolean st = true;
+	private boolean plt = true;
+	private boolean clth = true;
+	private Stage stage = new Stage();
+	private SpriteDrawable steam;
+	private SpriteDrawable plate;
+	private SpriteDrawable cloth;
+	private ScrollPane sp;
+	private Group[] fonts;
+	
+	public Level() {
+		
+		stage.getViewport().setCamera(Cams.pageCam);
+		Table t = new Table();
+		// i is declared out here because the number loop below reuses it as the per-page counter.
+		int i = 0;
+		
+		
+		for(; i < 4;i++) {
+			
+			g[i] = new Group();
+			g[i].addActor(GameVars.levels[i]);
+			g[i].setSize(800, 480);
+			t.add(g[i]).width(800).height(480);
+		}
+		
+		steam = new SpriteDrawable(GameVars.steamAnimation.getFrames());
+		Image steamsprite = new Image(steam);
+		steamsprite.setBounds(500f,310f,263f,167f);
+		g[0].addActor(steamsprite);
+		// Each pass waits 5 s, plays from frame 0 for 2.4 s, then holds on frame 24. Since st
+		// starts true, it also plays during the first wait.
+		steamsprite.addAction(Actions.forever(Actions.sequence(Actions.delay(5f), new RunnableAction() {
+			@Override
+			public void run() {
+				GameVars.steamAnimation.setCurrentframe(0);
+				st = true;
+			}
+		},Actions.delay(2.4f), new RunnableAction() {
+			@Override
+			public void run() {
+				GameVars.steamAnimation.setCurrentframe(24);
+				steam.setSprite(GameVars.steamAnimation.getFrames());
+				st = false;
+			}
+		})));
+		
+	plate = new SpriteDrawable(GameVars.plateAnimation.getFrames());
+		Image i1 = new Image(plate);
+		i1.setBounds(100f, 266f, 385f, 214f);
+		g[1].addActor(i1);
+		// Same cycle as the steam but with an 8 s wait.
+		i1.addAction(Actions.forever(Actions.sequence(Actions.delay(8f), new RunnableAction() {
+			@Override
+			public void run() {
+				GameVars.plateAnimation.setCurrentframe(0);
+				plt = true;
+			}
+		},Actions.delay(2.4f), new RunnableAction() {
+			@Override
+			public void run() {
+				GameVars.plateAnimation.setCurrentframe(24);
+				plate.setSprite(GameVars.plateAnimation.getFrames());
+				plt = false;
+			}
+		})));
+		
+		cloth = new SpriteDrawable(GameVars.clothAnimation.getFrames());
+		Image i2 = new Image(cloth);
+		// 1480/5 by 725/5 gives 296 by 145. This one sits on the fourth page.
+		i2.setBounds(480f, 0f, (1480/5f), (725/5f));
+		g[3].addActor(i2);
+		i2.addAction(Actions.forever(Actions.sequence(Actions.delay(2f), new RunnableAction() {
+			@Override
+			public void run() {
+				GameVars.clothAnimation.setCurrentframe(0);
+				clth = true;
+			}
+		},Actions.delay(2.4f), new RunnableAction() {
+			@Override
+			public void run() {
+				GameVars.clothAnimation.setCurrentframe(24);
+				cloth.setSprite(GameVars.clothAnimation.getFrames());
+				clth = false;
+			}
+		})));
+		
+		sp = new ScrollPane(t);
+		sp.setSize(800, 480);
+		stage.addActor(sp);
+		sp.setSmoothScrolling(true);
+		sp.setOverscroll(false, false);
+		
+		// j can reach 39, but a button is made only while j < maxlevel. A maxlevel above 40 would
+		// leave the extra slots null.
+		fonts = new Group[GameVars.maxlevel];
+		int j = 0;
+		
+		
+		// Ten numbers per page in two rows of five. The first page starts at x 100, the others at
+		// 20.
+		for(int pages = 0;pages < 4;pages++) {
+			
+			float x = (pages == 0) ? 100 : 20;
+			float y = 200;
+			
+			for(i = 0;i < 10;i++,j++) {
+				
+				if(j <= GameVars.maxlevel-1) {
+					fonts[j] = new Group();
+					String s = Integer.toString(j+1);
+					if(s.length() == 1) {
+						// Glyphs are looked up in levelfonts by digit value. A one-digit number
+						// uses one glyph, and two-digit numbers use two.
+						Image temp = new Image(GameVars.levelfonts[Character.getNumericValue(s.charAt(0))]);
+						fonts[j].addActor(temp);
+						fonts[j].setPosition(x, y);
+						g[pages].addActor(fonts[j]);
+						x+=temp.getWidth()+50;
+					}  else {
+						Image temp = new Image(GameVars.levelfonts[Character.getNumericValue(s.charAt(0))]);
+						Image temp1 = new Image(GameVars.levelfonts[Character.getNumericValue(s.charAt(1))]);
+						fonts[j].addActor(temp);
+						// per-digit nudges so the two glyphs of a number sit together
+						int ppp = (Character.getNumericValue(s.charAt(1)) == 1) ? 0 : 10;
+						// The second glyph is offset by half the first glyph's width for levels
+						// 10-20, a third for 32 and up, and 1/2.5 for 21-31. A second digit of 5
+						// drops 30, and 7 rises 14.
+						if(j < 20) {
+							temp1.setPosition(ppp+(temp.getWidth()/2), (Character.getNumericValue(s.charAt(1)) == 5) ? -30 : ((Character.getNumericValue(s.charAt(1)) == 7) ? 14 : 0));
+						} else if(j > 30) {
+							temp1.setPosition(ppp+(temp.getWidth()/3), (Character.getNumericValue(s.charAt(1)) == 5) ? -30 : ((Character.getNumericValue(s.charAt(1)) == 7) ? 14 : 0));
+						} else {
+							temp1.setPosition(ppp+(temp.getWidth()/2.5f), (Character.getNumericValue(s.charAt(1)) == 5) ? -30 : ((Character.getNumericValue(s.charAt(1)) == 7) ? 14 : 0));
+						}
+						fonts[j].addActor(temp1);
+						fonts[j].setPosition(x, y);
+						g[pages].addActor(fonts[j]);
+						// From level 22 on, the spacing to the next number is tighter.
+						if(j > 20) {
+							x+=temp.getWidth()+(temp1.getWidth()/4)+19;
+						} else {
+							x+=temp.getWidth()+(temp1.getWidth()/1.5f);
+						}
+					}
+					
+					// Copied into a final so that each listener keeps its own index. Levels passed
+					// on are 1-based.
+					final int tq = j;
+					fonts[j].addListener(new ClickListener() {
+						@Override
+						public void clicked(InputEvent event, float x, float y) {
+							level_Selected(tq+1);
+						}
+					});
+					
+					// After the fifth number the next row starts at y 75, at x 90 on the first
+					// page.
+					if(i == 4) {
+						x = (pages == 0) ? 90 : 20;
+						y = 75;
+					}
+					
+				}
+				
+			}	
+		}
+		
+		// Back or backspace returns to the main menu. Every key is reported as handled.
+		stage.addListener(new ClickListener() {
+			@Override
+			public boolean keyDown(InputEvent event, int keycode) {
+				if(keycode == Keys.BACK || keycode == Keys.BACKSPACE) {
+					((Game)Gdx.app.getApplicationListener()).setScreen(new MainPage());
+				}
+				return true;
+			}
+		});
+		
+		Gdx.input.setInputProcessor(stage);
+		
+	}
+	
+	@Override
+	public void render(float delta) {
+		Gdx.gl.glClearColor(0.2f, 0.2f, 0.0f, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		stage.draw();
+		update(delta);
+	}
+	
+	/**
+	 * An animation only advances while its flag is on; while off it holds frame 24.
+	 */
+	private void update(float delta) {
+		stage.act(delta);
+		if(st) {
+			GameVars.steamAnimation.update(delta);
+			steam.setSprite(GameVars.steamAnimation.getFrames());
+		}
+
+		if(plt) {
+			GameVars.plateAnimation.update(delta);
+			plate.setSprite(GameVars.plateAnimation.getFrames());
+		}
+		
+		if(clth) {
+			GameVars.clothAnimation.update(delta);
+			cloth.setSprite(GameVars.clothAnimation.getFrames());
+		}
+	}
+	
+	/**
+	 * The global level is set before Play is built.
+	 */
+	private static void level_Selected(int level_number) {
+		GameVars.level = level_number;
+		((Game)Gdx.app.getApplicationListener()).setScreen(new Play(level_number));
+	}
+}
