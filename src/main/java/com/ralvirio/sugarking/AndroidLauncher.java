@@ -20,7 +20,6 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
 
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.useWakelock = true;
-		config.useGLSurfaceView20API18 = false;
 		// Requests 2 multisample anti-aliasing samples for the GL surface.
 		config.numSamples = 2;
 

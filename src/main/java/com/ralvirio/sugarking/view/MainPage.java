@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.ralvirio.sugarking.controller.GameVars;
+import com.ralvirio.sugarking.controller.TransitionScreen;
 
 /**
  * Main menu. The camera starts zoomed in and tilted, then zoom_Out brings it to the full 800x480
@@ -185,7 +186,7 @@ public class MainPage extends ScreenAdapter {
 	}
 	
 	private void call() {
-		((Game)Gdx.app.getApplicationListener()).setScreen(new Level());
+		((Game)Gdx.app.getApplicationListener()).setScreen(new TransitionScreen(this, new Level()));
 	}
 
 	@Override
