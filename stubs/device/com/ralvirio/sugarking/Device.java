@@ -178,19 +178,21 @@ public class Device {
 	 * A tap at page coordinates (800 x 480, y up).
 	 */
 	public void tap(float x, float y) {
-		drag(x, y);
+		View view = graphics.getView();
+		long down = SystemClock.uptimeMillis();
+		touch(view, down, MotionEvent.ACTION_DOWN, x, y);
+		touch(view, down, MotionEvent.ACTION_UP, x, y);
 	}
 
 	/**
-	 * Presses at the first point, moves through the others and lifts at the last; page coordinates.
+	 * Presses at the first point, moves through all of them and lifts at the last; page coordinates.
 	 */
 	public void drag(float... xy) {
 		View view = graphics.getView();
 		long down = SystemClock.uptimeMillis();
-		for (int i = 0; i < xy.length; i += 2) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-			touch(view, down, action, xy[i], xy[i + 1]);
-		}
+		touch(view, down, MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+		for (int i = 0; i < xy.length; i += 2)
+			touch(view, down, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);
 		touch(view, down, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
 	}
 

@@ -70,6 +70,8 @@ public abstract class GameFlow {
 	 * Taps a level number of the first page, 1 to 10.
 	 */
 	protected GameWorld play(int level) {
+		if (level > 1)
+			storeLevel(level);
 		levelPage();
 		int i = level - 1;
 		device.tap((i < 5 ? 125 : 115) + 100 * (i % 5), i < 5 ? 230 : 105);
