@@ -18,6 +18,7 @@ import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -161,7 +162,7 @@ public class Device {
 		Gdx.app.postRunnable(task);
 		waitFor(5, task::isDone);
 		try {
-			return task.get();
+			return task.get(0, TimeUnit.SECONDS);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

@@ -28,9 +28,9 @@ public class PagesTest extends GameFlow {
 	public void splashShowsAtLeastThreeSecondsThenTheMainPage() {
 		device = Device.launch();
 		assertTrue(device.waitFor(5, () -> device.screen() instanceof Splash));
-		long start = System.currentTimeMillis();
+		long start = getField(device.screen(), "start_time");
 		assertTrue(device.waitFor(15, () -> device.screen() instanceof MainPage));
-		assertTrue(System.currentTimeMillis() - start >= 2500);
+		assertTrue(System.currentTimeMillis() - start >= 3000);
 		assertTrue(GameVars.loaded);
 	}
 
