@@ -2,7 +2,6 @@ package com.ralvirio.sugarking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.ReflectionHelpers.getField;
@@ -10,11 +9,11 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.BitmapFont.Glyph;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.ralvirio.sugarking.controller.GameManager;
 import com.ralvirio.sugarking.controller.GameVars;
@@ -22,7 +21,6 @@ import com.ralvirio.sugarking.controller.GameWorld;
 import com.ralvirio.sugarking.controller.JsonLoader;
 import com.ralvirio.sugarking.controller.LevelLoader;
 import com.ralvirio.sugarking.model.Cup;
-import com.ralvirio.sugarking.model.FontActor;
 import com.ralvirio.sugarking.view.Level;
 import com.ralvirio.sugarking.view.MainPage;
 import com.ralvirio.sugarking.view.Play;
@@ -75,6 +73,12 @@ public class PlayTest extends GameFlow {
 		assertTrue(device.waitFor(3, () -> device.activity.adservice.getInterstitials() == expectedAds));
 	}
 
+	/** NEXT on the complete panel, which opens a new play. */
+	private void tapNext() {
+		device.tap(549, 154);
+		assertTrue(device.waitFor(3, () -> device.screen() instanceof Play && getField(device.screen(), "world") != world));
+	}
+
 	@Test
 	public void aLevelPoursSugarAndShowsWhatIsLeft() {
 		world = play(1);
@@ -110,8 +114,7 @@ public class PlayTest extends GameFlow {
 		solveLevelOne();
 		win(1);
 		assertEquals(0, cup().getCapacity());
-		device.tap(549, 154);
-		assertTrue(device.waitFor(3, () -> device.screen() instanceof Play && getField(device.screen(), "world") != world));
+		tapNext();
 		assertEquals(2, GameVars.level);
 		assertEquals(2, storedLevel());
 	}
@@ -190,8 +193,7 @@ public class PlayTest extends GameFlow {
 		stroke(44, 12.6f, 37, 9.5f, 30.8f, 7);
 		stroke(27.6f, 10, 27.6f, 8.5f, 27.6f, 7);
 		win(1);
-		device.tap(549, 154);
-		assertTrue(device.waitFor(3, () -> device.screen() instanceof Play && getField(device.screen(), "world") != world));
+		tapNext();
 		assertEquals(40, GameVars.level);
 		assertEquals(40, storedLevel());
 	}
