@@ -68,9 +68,9 @@ public class PlayTest extends GameFlow {
 		stroke(32.8f, 15, 32.8f, 11, 32.8f, 7);
 	}
 
-	private void win(int expectedAds) {
+	private void win() {
 		assertTrue(device.waitFor(20, () -> world.isGamecomplete()));
-		assertTrue(device.waitFor(3, () -> device.activity.adservice.getInterstitials() == expectedAds));
+		assertTrue(device.waitFor(3, () -> device.activity.adservice.getInterstitials() == 1));
 	}
 
 	/** NEXT on the complete panel, which opens a new play. */
@@ -112,7 +112,7 @@ public class PlayTest extends GameFlow {
 	public void fillingTheCupWinsAndNextStoresTheNextLevel() {
 		world = play(1);
 		solveLevelOne();
-		win(1);
+		win();
 		assertEquals(0, cup().getCapacity());
 		tapNext();
 		assertEquals(2, GameVars.level);
@@ -123,7 +123,7 @@ public class PlayTest extends GameFlow {
 	public void menuOnThePanelOpensTheMainPage() {
 		world = play(1);
 		solveLevelOne();
-		win(1);
+		win();
 		device.tap(285, 154);
 		assertTrue(device.waitFor(3, () -> device.screen() instanceof MainPage));
 	}
@@ -192,7 +192,7 @@ public class PlayTest extends GameFlow {
 		assertEquals(40, GameVars.level);
 		stroke(44, 12.6f, 37, 9.5f, 30.8f, 7);
 		stroke(27.6f, 10, 27.6f, 8.5f, 27.6f, 7);
-		win(1);
+		win();
 		tapNext();
 		assertEquals(40, GameVars.level);
 		assertEquals(40, storedLevel());
