@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.ralvirio.sugarking.controller.GameWorld;
@@ -34,13 +35,15 @@ public abstract class GameFlow {
 	 * The level that a previous run left in the game's preferences.
 	 */
 	protected static void storeLevel(int level) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("CUPSNSUGER", Context.MODE_PRIVATE)
-				.edit().putInt("level", level).commit();
+		preferences().edit().putInt("level", level).commit();
 	}
 
 	protected static int storedLevel() {
-		return RuntimeEnvironment.getApplication()
-				.getSharedPreferences("CUPSNSUGER", Context.MODE_PRIVATE).getInt("level", 0);
+		return preferences().getInt("level", 0);
+	}
+
+	private static SharedPreferences preferences() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("CUPSNSUGER", Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -48,10 +51,6 @@ public abstract class GameFlow {
 	 */
 	protected MainPage mainPage() {
 		device = Device.launch();
-		return zoomedOut();
-	}
-
-	protected MainPage zoomedOut() {
 		assertTrue(device.waitFor(15, () -> device.screen() instanceof MainPage));
 		MainPage page = (MainPage) device.screen();
 		OrthographicCamera cam = getField(page, "cam");
