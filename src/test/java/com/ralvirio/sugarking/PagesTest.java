@@ -11,7 +11,9 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 import android.content.Intent;
 
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ralvirio.sugarking.controller.GameVars;
 import com.ralvirio.sugarking.controller.TransitionScreen;
@@ -48,13 +50,21 @@ public class PagesTest extends GameFlow {
 
 	@Test
 	public void playCrossFadesToTheLevelPageWhoseNumbersPlay() {
-		mainPage();
+		MainPage page = mainPage();
 		device.tap(406, 102);
 		assertTrue(device.waitFor(0.5, () -> device.screen() instanceof TransitionScreen));
+		TransitionScreen fade = (TransitionScreen) device.screen();
 		assertTrue(device.waitFor(3, () -> device.screen() instanceof Level));
+		Level level = (Level) device.screen();
+		device.run(0.1);
+		// the fade frees its buffers and the main page that it faded from
+		FrameBuffer buffer = getField(fade, "currentBuffer");
+		assertEquals(0, buffer.getColorBufferTexture().getTextureObjectHandle());
+		assertEquals(0, ((Stage) getField(page, "stage")).getActors().size);
 		device.tap(125, 230);
 		assertTrue(device.waitFor(3, () -> device.screen() instanceof Play));
 		assertEquals(1, GameVars.level);
+		assertEquals(0, ((Stage) getField(level, "stage")).getActors().size);
 	}
 
 	@Test

@@ -120,6 +120,17 @@ public class PlayTest extends GameFlow {
 	}
 
 	@Test
+	public void sugarStillFallingWhenThePotRunsDryCanFillTheCup() {
+		world = play(1);
+		device.query(() -> {
+			world.setMaximum_suger(14);
+			return null;
+		});
+		solveLevelOne();
+		win();
+	}
+
+	@Test
 	public void menuOnThePanelOpensTheMainPage() {
 		world = play(1);
 		solveLevelOne();
@@ -131,7 +142,7 @@ public class PlayTest extends GameFlow {
 	@Test
 	public void runningOutOfSugarLosesAndRetryReplays() {
 		world = play(1);
-		assertTrue(device.waitFor(20, () -> world.isGameover()));
+		assertTrue(device.waitFor(30, () -> world.isGameover()));
 		assertFalse(world.isGamecomplete());
 		assertTrue(device.waitFor(3, () -> device.activity.adservice.getInterstitials() == 1));
 		Screen lost = device.screen();

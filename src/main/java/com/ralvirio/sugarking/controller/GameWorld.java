@@ -267,9 +267,9 @@ public class GameWorld {
 			
 			
 			if(!isGameover() && !world.isLocked()){
-				// Completion is checked only while emission is running and dragging is allowed.
-				// Otherwise the else branch ends the game as lost.
-				if(!sugerended && inputListener.isDragallow()){
+				// Completion is checked while sugar is still pouring or falling and dragging is
+				// allowed. Otherwise the else branch ends the game as lost.
+				if((!sugerended || particles.size > 0) && inputListener.isDragallow()){
 					if(!gamecomplete){
 						int tmp=0;
 						for (Cup cup : gamemanager.getCups().values())
@@ -394,6 +394,17 @@ public class GameWorld {
 			removable_actor.get(init).remove();
 		}
 		removable_actor.clear();
+	}
+
+	/**
+	 * Frees the stages, the batch, the line renderer and the Box2D world of a level that is left.
+	 */
+	public void dispose() {
+		stage.dispose();
+		fontstage.dispose();
+		batch.dispose();
+		lineRenderer.dispose();
+		world.dispose();
 	}
 
 	public World getWorld() {

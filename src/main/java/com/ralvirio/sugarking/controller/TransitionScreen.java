@@ -33,6 +33,7 @@ public class TransitionScreen extends ScreenAdapter {
 
     /**
      * Neither screen is shown or hidden here; show() only renders each one once into a buffer.
+     * current is disposed with this screen.
      */
     public TransitionScreen(Screen current, Screen next){
         this.current = current;
@@ -49,6 +50,23 @@ public class TransitionScreen extends ScreenAdapter {
         // stage is created in show(), so render must not run before show.
         stage.act();
         stage.draw();
+    }
+
+    /**
+     * hide() runs from stage.act() in render(), so everything is freed on the next frame, after
+     * this frame's draw.
+     */
+    @Override
+    public void hide() {
+        Gdx.app.postRunnable(new Runnable() { @Override public void run() { dispose(); } });
+    }
+
+    @Override
+    public void dispose() {
+        current.dispose();
+        currentBuffer.dispose();
+        nextBuffer.dispose();
+        stage.dispose();
     }
 
     /**

@@ -15,6 +15,7 @@ public class FontActor extends Actor{
     private GlyphLayout glplayout;
     private BitmapFontCache bitmapFontCache;
     private Matrix4 matrix = new Matrix4();//transform for drawing the cached text at the actor's position, rotation and scale
+    private Matrix4 oldMatrix = new Matrix4();//the batch's transform, given back after the text is drawn
 
     public FontActor(float posX, float posY, String fontText){
         this.bitmapFontCache = new BitmapFontCache(GameVars.fnt);
@@ -41,9 +42,11 @@ public class FontActor extends Actor{
         matrix.scale(getScaleX(), getScaleY(), 1f);
         matrix.translate(-getOriginX(), -getOriginY(), 0);
 
+        oldMatrix.set(batch.getTransformMatrix());
         batch.setTransformMatrix(matrix);
 
         bitmapFontCache.draw(batch);
+        batch.setTransformMatrix(oldMatrix);
     }
 
     /**

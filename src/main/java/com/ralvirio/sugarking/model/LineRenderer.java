@@ -82,6 +82,10 @@ public class LineRenderer {
 
     }
 
+    public void dispose(){
+        renderer.dispose();
+    }
+
     public void update(){
 
 

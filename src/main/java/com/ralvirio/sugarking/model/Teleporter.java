@@ -39,6 +39,7 @@ public class Teleporter {
 		fdef.shape = s;
 		Body b = world.getWorld().createBody(bdef);
 		b.createFixture(fdef);
+		s.dispose();
 		// User data holds the exit point, offset 1.8 and 0.7 from the second position.
 		b.setUserData(new Vector2(1.8f+x_pos2,0.7f+y_pos2));
 	}

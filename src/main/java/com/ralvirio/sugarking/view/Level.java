@@ -208,6 +208,14 @@ public class Level extends ScreenAdapter {
 		
 	}
 	
+	/**
+	 * Every visit builds a new Level, so a hidden one is not shown again.
+	 */
+	@Override
+	public void hide() {
+		stage.dispose();
+	}
+
 	@Override
 	public void render(float delta) {
 		Gdx.gl.glClearColor(0.2f, 0.2f, 0.0f, 1);

@@ -39,6 +39,7 @@ public class MainPage extends ScreenAdapter {
 	private Image sugerAnimation;
 	private Image confirm;
 	private Image helpBtn,help;
+	private Texture pb;
 	
 	public MainPage() {
 		// Exit and cancel hit areas, in the confirm image's local coordinates as passed to its
@@ -173,7 +174,8 @@ public class MainPage extends ScreenAdapter {
         
         // Started only if not already playing, so coming back from Level does not restart it.
         if(!GameVars.music.getMusic("bgm").isPlaying()) GameVars.music.getMusic("bgm").play();
-        Image i = getImage(getTexture("pb.png"), 10, 10, 50, 50, "tect");
+        pb = getTexture("pb.png");
+        Image i = getImage(pb, 10, 10, 50, 50, "tect");
         // Clicking the small corner image opens an external page in the browser.
         i.addListener(new ClickListener() {
         	@Override
@@ -192,6 +194,15 @@ public class MainPage extends ScreenAdapter {
 	@Override
 	public void show() {
 		Gdx.input.setInputProcessor(stage);
+	}
+
+	/**
+	 * Called by the TransitionScreen that fades away from this page.
+	 */
+	@Override
+	public void dispose() {
+		stage.dispose();
+		pb.dispose();
 	}
 	
 	@Override

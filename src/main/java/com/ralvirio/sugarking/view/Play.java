@@ -44,6 +44,14 @@ public class Play extends ScreenAdapter {
 		uptate(delta);
 	}
 	
+	/**
+	 * Leaving a level always builds a new screen, so this one is not shown again.
+	 */
+	@Override
+	public void hide() {
+		world.dispose();
+	}
+
 	private void uptate(float delta) {
 		world.update(delta);
 		maincontroller.update(delta);

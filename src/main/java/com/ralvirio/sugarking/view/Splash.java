@@ -42,13 +42,15 @@ public class Splash extends ScreenAdapter {
 
     private long start_time;
 
+    private Texture texture;
+
     public Splash() {
 
         stage.getViewport().setCamera(Cams.pageCam);
 
         loadText();
 
-        Texture texture = new Texture(Gdx.files.internal("main/loading.png"));
+        texture = new Texture(Gdx.files.internal("main/loading.png"));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Image img = new Image(texture);
         img.setBounds(250.5f, 270f,299f,68f);
@@ -90,6 +92,7 @@ public class Splash extends ScreenAdapter {
         if (start_time + 3000 < System.currentTimeMillis()) {
             if (GameVars.loaded) {
                 stage.dispose();
+                texture.dispose();
                 ((Game) Gdx.app.getApplicationListener()).setScreen(new MainPage());
             }
         }
