@@ -113,7 +113,7 @@ public class Device {
 							return Boolean.FALSE;
 						if (type == int.class)
 							return 0;
-						return type == float.class ? (Object) 0f : null;
+						return type == float.class ? 0f : null;
 					}
 				});
 	}

@@ -16,7 +16,7 @@ public class AndroidLauncher extends AndroidApplication implements ActionResolve
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.actvity_main);
-		rl = (RelativeLayout) findViewById(R.id.add);
+		rl = findViewById(R.id.add);
 
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.useWakelock = true;

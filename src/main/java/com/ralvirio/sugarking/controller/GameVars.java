@@ -106,11 +106,10 @@ public abstract class GameVars {
 
 		// Frames main/1.png to main/20.png. At 1/30 s per frame, one cycle lasts 20 / 30 ≈ 0.67 s.
 		Sprite[] s = new Sprite[20];
-		int a = 0;
-		for (int i = 0; i < 20; i++, a++) {
-			s[a] = new Sprite(new Texture(Gdx.files.internal("main/" + (i + 1)
+		for (int i = 0; i < 20; i++) {
+			s[i] = new Sprite(new Texture(Gdx.files.internal("main/" + (i + 1)
 					+ ".png")));
-			s[a].getTexture().setFilter(TextureFilter.Linear,TextureFilter.Linear);
+			s[i].getTexture().setFilter(TextureFilter.Linear,TextureFilter.Linear);
 		}
 		mainanimation = new Animation(s, 1 / 30f);
 

@@ -10,7 +10,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -228,11 +227,9 @@ public class MainPage extends ScreenAdapter {
 		bg.addAction(Actions.repeat(55, new RunnableAction() {
 			@Override
 			public void run() {
-				// tempvector is cam.position itself. set reads the old x and y before writing.
-				Vector3 tempvector = cam.position;
 				cam.zoom+=0.01f;
 				cam.rotate(0.309f);
-				cam.position.set(tempvector.x+3.181f, tempvector.y-1.27f,0);
+				cam.position.set(cam.position.x+3.181f, cam.position.y-1.27f,0);
 				// 55 steps of 0.00454 add about 0.25, taking the title from 0.75 to about 1.0.
 				title.addAction(Actions.scaleBy(0.00454f, 0.00454f));
 				cam.update();
