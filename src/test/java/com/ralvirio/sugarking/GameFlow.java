@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.ralvirio.sugarking.controller.GameVars;
 import com.ralvirio.sugarking.controller.GameWorld;
 import com.ralvirio.sugarking.view.Level;
 import com.ralvirio.sugarking.view.MainPage;
@@ -84,7 +85,7 @@ public abstract class GameFlow {
 	protected void stroke(float... world) {
 		float[] page = new float[world.length];
 		for (int i = 0; i < world.length; i++)
-			page[i] = world[i] * 800 / 48f;
+			page[i] = world[i] * GameVars.page_width / GameVars.world_width;
 		device.drag(page);
 	}
 }

@@ -18,7 +18,7 @@ public class GameUtils {
 		// Bounds match the 48 x 28 box2d viewport. The sprite in GameVars.backgrounds is changed
 		// in place.
 		Sprite temp = GameVars.backgrounds[GameVars.random.getBgno()];
-		temp.setBounds(0, 0, 48, 28);
+		temp.setBounds(0, 0, GameVars.world_width, GameVars.world_height);
 		gameWorld.setBgImg(temp);
 	}
 

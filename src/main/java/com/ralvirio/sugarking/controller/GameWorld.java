@@ -181,7 +181,7 @@ public class GameWorld {
 						Vector2 tempvector=body.getLinearVelocity();
 						
 						// sleeping, fallen, inactive or resting particles are queued for removal
-						if(!body.isAwake() || body.getPosition().y < -2 || !body.isActive() || body.getUserData().toString().equals("temp") || Math.abs(tempvector.x)+Math.abs(tempvector.y)<0.008f){
+						if(!body.isAwake() || body.getPosition().y < -2 || !body.isActive() || body.getUserData().toString().equals(ContactManager.colided) || Math.abs(tempvector.x)+Math.abs(tempvector.y)<0.008f){
 						tempar.add(body);
 						continue;
 						}else
@@ -285,7 +285,7 @@ public class GameWorld {
 						// The panel starts at y = 28, the top of the world, and drops in. It is
 						// centred horizontally: (48 - 38.22) / 2 = 4.89. It is centred vertically:
 						// (28 - 22.75) / 2 = 2.625.
-						completeImage.setBounds(4.89f, 28f, 38.22f, 22.75f);
+						completeImage.setBounds(4.89f, GameVars.world_height, 38.22f, 22.75f);
 						completeImage.addAction(Actions.sequence(Actions.moveTo(4.89f, 2.625f,1.7f,Interpolation.elasticOut),new RunnableAction() {
 							
 							@Override
@@ -305,7 +305,7 @@ public class GameWorld {
 				   fontstage.clear();
 				   lineRenderer.getLine().clear();
 				   Image lostImage = new Image(GameVars.gameLostPannel);
-				   lostImage.setBounds(4.89f, 28f, 38.22f, 22.75f);
+				   lostImage.setBounds(4.89f, GameVars.world_height, 38.22f, 22.75f);
 				   lostImage.addAction(Actions.sequence(Actions.moveTo(4.89f, 2.625f,1.7f,Interpolation.elasticOut),new RunnableAction() {
 						
 						@Override

@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.ralvirio.sugarking.controller.ContactManager;
 import com.ralvirio.sugarking.controller.GameVars;
 import com.ralvirio.sugarking.controller.GameWorld;
 import com.ralvirio.sugarking.physicsutils.BodyEditorLoader;
@@ -115,7 +116,7 @@ public class Cup {
 
 
         // For example, a RED cup is tagged "REDCUP".
-        getCupbody().setUserData(getColor().toString()+"CUP");
+        getCupbody().setUserData(getColor().toString()+ContactManager.cuppostfix);
         // Box2D copies the shape into the fixture, so it can be disposed after createFixture.
         poly.dispose();
 

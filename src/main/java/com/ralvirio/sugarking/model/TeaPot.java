@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.ralvirio.sugarking.controller.GameVars;
 import com.ralvirio.sugarking.controller.GameWorld;
 import com.ralvirio.sugarking.physicsutils.BodyEditorLoader;
 
@@ -48,9 +49,9 @@ public class TeaPot {
 		BodyEditorLoader loader = new BodyEditorLoader(Gdx.files.internal("play/teapot_shad"));
 		BodyDef bd = new BodyDef();
 		bd.type = BodyDef.BodyType.DynamicBody;
-		// Only x follows the stored position; the pot always spawns at height 28, whatever y_pos
-		// is.
-		bd.position.set(x_pos+0.1f,28);
+		// Only x follows the stored position; the pot always spawns at the top of the world,
+		// whatever y_pos is.
+		bd.position.set(x_pos+0.1f,GameVars.world_height);
 		FixtureDef fd = new FixtureDef();
 		fd.density = 0.2f;
 		fd.restitution = 0.2f;

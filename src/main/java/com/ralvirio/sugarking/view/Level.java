@@ -47,8 +47,8 @@ public class Level extends ScreenAdapter {
 			
 			g[i] = new Group();
 			g[i].addActor(GameVars.levels[i]);
-			g[i].setSize(800, 480);
-			t.add(g[i]).width(800).height(480);
+			g[i].setSize(GameVars.page_width, GameVars.page_height);
+			t.add(g[i]).width(GameVars.page_width).height(GameVars.page_height);
 		}
 		
 		steam = new SpriteDrawable(GameVars.steamAnimation.getFrames());
@@ -113,7 +113,7 @@ public class Level extends ScreenAdapter {
 		})));
 		
 		sp = new ScrollPane(t);
-		sp.setSize(800, 480);
+		sp.setSize(GameVars.page_width, GameVars.page_height);
 		stage.addActor(sp);
 		sp.setSmoothScrolling(true);
 		sp.setOverscroll(false, false);

@@ -46,8 +46,8 @@ public class MainPage extends ScreenAdapter {
 		confirmbox[0] = new Rectangle(27,45,59,58);
 		confirmbox[1] = new Rectangle(183,45,59,58);
 		cam = new OrthographicCamera();
-		cam.viewportWidth = 800f;
-		cam.viewportHeight = 480;
+		cam.viewportWidth = GameVars.page_width;
+		cam.viewportHeight = GameVars.page_height;
 		// Start state for zoom_Out. After 55 steps zoom is 0.45+0.55=1.0 and rotation is
 		// -17+55*0.309≈0. Position goes to about (399.96, 240.15).
 		cam.zoom = 0.45f;
@@ -58,7 +58,7 @@ public class MainPage extends ScreenAdapter {
 		stage = new Stage();
 		stage.getViewport().setCamera(cam);
         bg = new Image(GameVars.main_bg);
-        bg.setBounds(0, 0, 800,480);
+        bg.setBounds(0, 0, GameVars.page_width, GameVars.page_height);
         bg.setOrigin(400,240);
         stage.addActor(bg);
         title = new Image(GameVars.main_title);
@@ -125,7 +125,7 @@ public class MainPage extends ScreenAdapter {
         		// other images to 0.2 alpha.
         		if(keycode == Keys.BACK || keycode == Keys.BACKSPACE) {
         			if(helpon) {
-        				help.addAction(Actions.moveTo(800, 0, 1,Interpolation.swingOut));
+        				help.addAction(Actions.moveTo(GameVars.page_width, 0, 1,Interpolation.swingOut));
         				helpon = false;
         			} else {
         				if(!showing_back) {
@@ -167,8 +167,8 @@ public class MainPage extends ScreenAdapter {
         stage.addActor(helpBtn);
         
         help = new Image(GameVars.help);
-        // Help waits off-screen at x 800 and slides in to 0.
-        help.setBounds(800, 0, 800, 480);
+        // Help waits off-screen, just right of the page, and slides in to 0.
+        help.setBounds(GameVars.page_width, 0, GameVars.page_width, GameVars.page_height);
         stage.addActor(help);
         
         // Started only if not already playing, so coming back from Level does not restart it.

@@ -59,7 +59,7 @@ public class Splash extends ScreenAdapter {
 
         start_time = System.currentTimeMillis();
 
-        int j = 800;
+        int j = GameVars.page_width;
 
         for (int i = 0; i < 7; i++) {
 
@@ -130,7 +130,7 @@ public class Splash extends ScreenAdapter {
         actionIndex = 0;
         arriveX = 268;
         exitX = -364;
-        startX = 800;
+        startX = GameVars.page_width;
 
         // Each sprite is spaced 52 px apart and arrives a little later: the first goes 800 → 268 →
         // -364 in 1.5 s, the seventh 1112 → 580 → -52 in 2.04 s, waiting 0.43 s in between.
