@@ -55,7 +55,7 @@ public class PlayTest extends GameFlow {
 	}
 
 	private static String label(Cup cup) {
-		GlyphLayout layout = getField(getField(cup, "text"), "glplayout");
+		GlyphLayout layout = getField(getField(cup, "text"), "glyphLayout");
 		StringBuilder text = new StringBuilder();
 		for (Glyph glyph : layout.runs.first().glyphs)
 			text.append((char) glyph.id);
@@ -174,7 +174,7 @@ public class PlayTest extends GameFlow {
 	@Test
 	public void aFanBlowsSugarAndIsMirroredWhenItBlowsLeft() {
 		world = play(7);
-		assertTrue(device.waitFor(8, () -> anySugar(b -> world.getGamemanager().getFan().get(0).getRact()
+		assertTrue(device.waitFor(8, () -> anySugar(b -> world.getGamemanager().getFan().get(0).getRect()
 				.contains(b.getPosition()) && b.getLinearVelocity().x <= -2.9f)));
 		assertTrue(GameVars.fananimation.getFrames().isFlipX());
 	}

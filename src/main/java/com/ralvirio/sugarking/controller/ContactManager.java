@@ -16,7 +16,7 @@ import net.dermetfan.gdx.graphics.g2d.Box2DSprite;
 
 public class ContactManager implements ContactListener {
 	public static final String cuppostfix = "CUP";
-	public static final String colided = "temp";
+	public static final String collided = "temp";
 
 	protected GameWorld world;
 	/**
@@ -47,7 +47,7 @@ public class ContactManager implements ContactListener {
 			// and its target are queued, index for index, for GameManager.update.
 			contact.setEnabled(false);
 			world.getGamemanager().getTeleportedbody().add(bodyA);
-			world.getGamemanager().getTelported_pos()
+			world.getGamemanager().getTeleported_pos()
 					.add((Vector2) bodyB.getUserData());
 		}
 
@@ -108,7 +108,7 @@ public class ContactManager implements ContactListener {
 				bodyBStr=bodyAStr;
 				bodyAStr=st;
 			}
-			if (bodyBStr.equals(colided))
+			if (bodyBStr.equals(collided))
 				contact.setEnabled(false);
 			else {
 				// The particle's group index must be a valid SugerColour ordinal, or this indexes
@@ -121,9 +121,9 @@ public class ContactManager implements ContactListener {
 						// An accepted particle is tagged "temp" so later contacts with it are
 						// ignored. A refusal renames the cup "false", which no longer ends in CUP,
 						// so that cup leaves this branch for good.
-						if (c.suggeradded()) {
+						if (c.sugeradded()) {
 							contact.setEnabled(false);
-							bodyB.setUserData(colided);
+							bodyB.setUserData(collided);
 
 						} else
 							bodyA.setUserData("false");

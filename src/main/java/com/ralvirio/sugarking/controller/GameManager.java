@@ -23,9 +23,9 @@ public class GameManager {
 	/**
 	 * Parallel to teleportedbody: entry i is where body i must be moved.
 	 */
-	private Array<Vector2> telported_pos;
+	private Array<Vector2> teleported_pos;
 	private Array<Fan> fan;
-	private Array<Teleporter> teleportars;
+	private Array<Teleporter> teleporters;
 	/**
 	 * Keyed by physics body so ContactManager can go from a colliding body back to its Cup.
 	 */
@@ -35,10 +35,10 @@ public class GameManager {
 	// ***********************Constructor****************************
 	public GameManager(GameWorld wrld) {
 		this.setTeleportedbody(new Array<Body>());
-		this.setTelported_pos(new Array<Vector2>());
+		this.setTeleported_pos(new Array<Vector2>());
 		this.setCups(new HashMap<Body, Cup>());
 		fan = new Array<Fan>();
-		this.setTeleportar(new Array<Teleporter>());
+		this.setTeleporters(new Array<Teleporter>());
 		this.world = wrld;
 		playlistener = new GamePlayListener(world);
 		// Replaces whatever input processor was set before.
@@ -55,11 +55,11 @@ public class GameManager {
 		else {
 			int t = teleportedbody.size;
 			for (int i = 0; i < t; i++) {
-				teleportedbody.get(i).setTransform(telported_pos.get(i),
+				teleportedbody.get(i).setTransform(teleported_pos.get(i),
 						teleportedbody.get(i).getAngle());
 			}
 			teleportedbody.clear();
-			telported_pos.clear();
+			teleported_pos.clear();
 		}
 	}
 
@@ -78,8 +78,8 @@ public class GameManager {
 		return getCups().get(s);
 	}
 
-	public void addTelepotar(Teleporter tele) {
-		teleportars.add(tele);
+	public void addTeleporter(Teleporter tele) {
+		teleporters.add(tele);
 	}
 
 	public void addCup(Cup c) {
@@ -102,20 +102,20 @@ public class GameManager {
 		this.fan = fan;
 	}
 
-	public Array<Teleporter> getTeleportar() {
-		return teleportars;
+	public Array<Teleporter> getTeleporters() {
+		return teleporters;
 	}
 
-	public void setTeleportar(Array<Teleporter> teleportar) {
-		this.teleportars = teleportar;
+	public void setTeleporters(Array<Teleporter> teleporters) {
+		this.teleporters = teleporters;
 	}
 
-	public Array<Vector2> getTelported_pos() {
-		return telported_pos;
+	public Array<Vector2> getTeleported_pos() {
+		return teleported_pos;
 	}
 
-	public void setTelported_pos(Array<Vector2> telported_pos) {
-		this.telported_pos = telported_pos;
+	public void setTeleported_pos(Array<Vector2> teleported_pos) {
+		this.teleported_pos = teleported_pos;
 	}
 
 	public Array<Body> getTeleportedbody() {
@@ -154,7 +154,7 @@ public class GameManager {
 		return isConverter;
 	}
 
-	public void setISConverter(boolean isConverter) {
+	public void setIsConverter(boolean isConverter) {
 		this.isConverter = isConverter;
 	}
 

@@ -57,7 +57,7 @@ public abstract class GameVars {
 	public static Sprite[] backgrounds;
 	public static Texture helpbtn;
 	public static Texture cup_shelve;
-	public static Texture gameLostPannel, teleporter, gameComplete, help;
+	public static Texture gameLostPanel, teleporter, gameComplete, help;
 	public static Sprite gray_hole, white_bar;
 	public static Animation fananimation;
 	public static SpriteDrawable fandrawable;
@@ -176,8 +176,8 @@ public abstract class GameVars {
 		helpbtn = new Texture(Gdx.files.internal("main/help_btn.png"));
 		helpbtn.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 
-		gameLostPannel = new Texture(Gdx.files.internal("play/lost.png"));
-		gameLostPannel.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		gameLostPanel = new Texture(Gdx.files.internal("play/lost.png"));
+		gameLostPanel.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		gameComplete = new Texture(Gdx.files.internal("play/complete.png"));
 		gameComplete.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		
@@ -280,9 +280,9 @@ public abstract class GameVars {
 	 * Flip is set on the current frame on every call, because update may switch to a frame whose
 	 * flip state differs. The drawable is then pointed at that frame.
 	 */
-	public static void updatefananimation(boolean is_fliped){
+	public static void updatefananimation(boolean is_flipped){
 		fananimation.update(Gdx.graphics.getDeltaTime());
-		fananimation.getFrames().setFlip(is_fliped, false);
+		fananimation.getFrames().setFlip(is_flipped, false);
 		fandrawable.setSprite(fananimation.getFrames());
 	}
 

@@ -181,7 +181,7 @@ public class GameWorld {
 						Vector2 tempvector=body.getLinearVelocity();
 						
 						// sleeping, fallen, inactive or resting particles are queued for removal
-						if(!body.isAwake() || body.getPosition().y < -2 || !body.isActive() || body.getUserData().toString().equals(ContactManager.colided) || Math.abs(tempvector.x)+Math.abs(tempvector.y)<0.008f){
+						if(!body.isAwake() || body.getPosition().y < -2 || !body.isActive() || body.getUserData().toString().equals(ContactManager.collided) || Math.abs(tempvector.x)+Math.abs(tempvector.y)<0.008f){
 						tempar.add(body);
 						continue;
 						}else
@@ -189,7 +189,7 @@ public class GameWorld {
 								// Only the first fan is applied. Its velocity is added once per
 								// 0.4 s tick, not once per frame.
 								Fan f=gamemanager.getFan().get(0);
-								if(f.getRact().contains(body.getPosition())){
+								if(f.getRect().contains(body.getPosition())){
 									
 									body.setLinearVelocity(f.getX_vel()+tempvector.x, f.getY_vel()+tempvector.y);
 								}
@@ -304,7 +304,7 @@ public class GameWorld {
 				   stage.clear();
 				   fontstage.clear();
 				   lineRenderer.getLine().clear();
-				   Image lostImage = new Image(GameVars.gameLostPannel);
+				   Image lostImage = new Image(GameVars.gameLostPanel);
 				   lostImage.setBounds(4.89f, GameVars.world_height, 38.22f, 22.75f);
 				   lostImage.addAction(Actions.sequence(Actions.moveTo(4.89f, 2.625f,1.7f,Interpolation.elasticOut),new RunnableAction() {
 						

@@ -69,7 +69,7 @@ public abstract class LevelLoader {
 
 
             // These flags are only ever set to true here, and only when the list is non-empty.
-            main.setISConverter(true);
+            main.setIsConverter(true);
         }
 
 
@@ -79,7 +79,7 @@ public abstract class LevelLoader {
 
             for (int i = 0; i < cupssize; i++) {
 
-                main.addTelepotar(new Teleporter(levelmap.teleport.get(i).x_pos1,levelmap.teleport.get(i).y_pos1,
+                main.addTeleporter(new Teleporter(levelmap.teleport.get(i).x_pos1,levelmap.teleport.get(i).y_pos1,
                         levelmap.teleport.get(i).x_pos2, levelmap.teleport.get(i).y_pos2,world));
 
 

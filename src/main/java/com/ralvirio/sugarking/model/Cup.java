@@ -21,7 +21,7 @@ public class Cup {
      */
     private SugerColour color;
     /**
-     * Remaining sugar the cup accepts, shown by text and lowered by suggeradded.
+     * Remaining sugar the cup accepts, shown by text and lowered by sugeradded.
      */
     private int capacity;
 
@@ -131,7 +131,7 @@ public class Cup {
      * Lowers capacity by one and refreshes the label. It returns true while room remains. There is
      * no lower bound, so calling it on a full cup makes capacity negative.
      */
-    public boolean suggeradded(){
+    public boolean sugeradded(){
         text.setText((setCapacity(getCapacity()-1))+"");
 
         return  getCapacity()>0;

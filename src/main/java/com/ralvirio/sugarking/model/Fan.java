@@ -14,9 +14,9 @@ public class Fan {
     private float x_vel;
     private  float y_vel;
     /**
-     * ract is the area the fan blows across.
+     * rect is the area the fan blows across.
      */
-    public Rectangle ract;
+    public Rectangle rect;
 
     public Fan() {
 
@@ -39,11 +39,11 @@ public class Fan {
         // right of the fan to x = 46.38. For a fan at x 10, that is a rectangle starting at 15.5
         // and 30.88 wide, in both cases 7 tall from y + 1.4.
         if(x_v<0){
-            ract=new Rectangle(1,1.4f+y ,x,7);
+            rect=new Rectangle(1,1.4f+y ,x,7);
 
         }else{
 
-            ract=new Rectangle(5.5f+x,1.4f+y ,47f-(x+6.12f),7);
+            rect=new Rectangle(5.5f+x,1.4f+y ,47f-(x+6.12f),7);
         }
 
 
@@ -52,12 +52,12 @@ public class Fan {
 
 
 
-    public Rectangle getRact() {
-        return ract;
+    public Rectangle getRect() {
+        return rect;
     }
 
-    public void setRact(Rectangle ract) {
-        this.ract = ract;
+    public void setRect(Rectangle rect) {
+        this.rect = rect;
     }
 
     public float getX_pos() {

@@ -12,7 +12,7 @@ public class FontActor extends Actor{
 
 
 
-    private GlyphLayout glplayout;
+    private GlyphLayout glyphLayout;
     private BitmapFontCache bitmapFontCache;
     private Matrix4 matrix = new Matrix4();//transform for drawing the cached text at the actor's position, rotation and scale
     private Matrix4 oldMatrix = new Matrix4();//the batch's transform, given back after the text is drawn
@@ -20,11 +20,11 @@ public class FontActor extends Actor{
     public FontActor(float posX, float posY, String fontText){
         this.bitmapFontCache = new BitmapFontCache(GameVars.fnt);
 
-        glplayout = bitmapFontCache.setText(fontText,0,0);
+        glyphLayout = bitmapFontCache.setText(fontText,0,0);
         setPosition(posX, posY);
         // Text is cached hanging down from (0,0), so this origin is its centre and rotation and
         // scale pivot there.
-        setOrigin(glplayout.width / 2, -glplayout.height / 2);
+        setOrigin(glyphLayout.width / 2, -glyphLayout.height / 2);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class FontActor extends Actor{
      */
     public void setText(String newFontText){
         // The origin is recomputed because the new text can change the layout size.
-        this.glplayout = bitmapFontCache.setText(newFontText, 0, 0);
-        setOrigin(glplayout.width/2, -glplayout.height/2);
+        this.glyphLayout = bitmapFontCache.setText(newFontText, 0, 0);
+        setOrigin(glyphLayout.width/2, -glyphLayout.height/2);
     }
 }

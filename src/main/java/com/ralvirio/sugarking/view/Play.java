@@ -41,7 +41,7 @@ public class Play extends ScreenAdapter {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 		world.render(delta);
 		// Each frame draws the world first, then steps the world and the manager.
-		uptate(delta);
+		update(delta);
 	}
 	
 	/**
@@ -52,7 +52,7 @@ public class Play extends ScreenAdapter {
 		world.dispose();
 	}
 
-	private void uptate(float delta) {
+	private void update(float delta) {
 		world.update(delta);
 		maincontroller.update(delta);
 	}
