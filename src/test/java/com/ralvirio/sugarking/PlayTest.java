@@ -176,7 +176,7 @@ public class PlayTest extends GameFlow {
 		world = play(7);
 		assertTrue(device.waitFor(8, () -> anySugar(b -> world.getGamemanager().getFan().get(0).getRect()
 				.contains(b.getPosition()) && b.getLinearVelocity().x <= -2.9f)));
-		assertTrue(GameVars.fananimation.getFrames().isFlipX());
+		assertTrue(GameVars.fananimation.getFrame().isFlipX());
 	}
 
 	@Test

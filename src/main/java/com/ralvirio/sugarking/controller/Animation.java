@@ -75,7 +75,7 @@ public class Animation {
 
 	// *********Getters And Setters*******************
 
-	public Sprite getFrames() {
+	public Sprite getFrame() {
 		return frames[currentframe];
 	}
 

@@ -64,7 +64,7 @@ public class ContactManager implements ContactListener {
 		bodyA = contact.getFixtureA().getBody();
 		bodyB = contact.getFixtureB().getBody();
 		// Every colliding body must have non-null user data, or toString() throws here.
-		String bodyAStr=bodyA.getUserData().toString(), bodyBStr=bodyB.getUserData().toString(),st;
+		String bodyAStr=bodyA.getUserData().toString(), bodyBStr=bodyB.getUserData().toString(),swap;
 		if (bodyA.getUserData() instanceof Box2DSprite
 				&& bodyB.getUserData().toString().endsWith("CONV")
 				|| bodyB.getUserData() instanceof Box2DSprite
@@ -76,9 +76,9 @@ public class ContactManager implements ContactListener {
 				temp = bodyA;
 				bodyA = bodyB;
 				bodyB = temp;
-				st=bodyBStr;
+				swap=bodyBStr;
 				bodyBStr=bodyAStr;
-				bodyAStr=st;
+				bodyAStr=swap;
 			}
 			// The first character of the converter's name is a SugerColour ordinal, e.g.
 			// "2...CONV" gives colour index 2.
@@ -104,18 +104,18 @@ public class ContactManager implements ContactListener {
 				temp = bodyA;
 				bodyA = bodyB;
 				bodyB = temp;
-				st=bodyBStr;
+				swap=bodyBStr;
 				bodyBStr=bodyAStr;
-				bodyAStr=st;
+				bodyAStr=swap;
 			}
 			if (bodyBStr.equals(collided))
 				contact.setEnabled(false);
 			else {
 				// The particle's group index must be a valid SugerColour ordinal, or this indexes
 				// out of range.
-				String temp= SugerColour.values()[bodyB.getFixtureList()
+				String particleColour= SugerColour.values()[bodyB.getFixtureList()
 						.get(0).getFilterData().groupIndex].toString();
-				if (bodyAStr.contains(temp)) {
+				if (bodyAStr.contains(particleColour)) {
 					Cup c = world.getGamemanager().getCup(bodyA);
 					if (c != null) {
 						// An accepted particle is tagged "temp" so later contacts with it are

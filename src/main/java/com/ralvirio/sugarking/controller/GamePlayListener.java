@@ -17,7 +17,7 @@ public class GamePlayListener extends InputAdapter {
 	private boolean touchDown;
 	private Rectangle[] cuprects;
 	private boolean dragallow=true;
-	private int y=0;
+	private int dragcount=0;
 
 	private int cuprectsize;
 
@@ -118,9 +118,10 @@ public class GamePlayListener extends InputAdapter {
 			// the last one.
 			world.getLineRenderer().getLine()
 					.get(world.getLineRenderer().getLine().size - 1).add(f);
-			// y counts drag events for the life of this listener, and nothing here resets it. The
-			// event seen with y at 1300 (the 1301st) still adds its point but turns dragging off.
-			dragallow=(1300>y++);
+			// dragcount counts drag events for the life of this listener, and nothing here resets
+			// it. The event seen with dragcount at 1300 (the 1301st) still adds its point but turns
+			// dragging off.
+			dragallow=(1300>dragcount++);
 		}
 		return true;
 	}

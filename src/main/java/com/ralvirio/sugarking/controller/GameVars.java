@@ -202,7 +202,7 @@ public abstract class GameVars {
 				TextureRegion.split(new Texture(
 					Gdx.files.internal("play/fan.png")), 102, 169)[0],
 					0.02f);
-		fandrawable= new SpriteDrawable(fananimation.getFrames());
+		fandrawable= new SpriteDrawable(fananimation.getFrame());
 	}
 
 	/**
@@ -282,8 +282,8 @@ public abstract class GameVars {
 	 */
 	public static void updatefananimation(boolean is_flipped){
 		fananimation.update(Gdx.graphics.getDeltaTime());
-		fananimation.getFrames().setFlip(is_flipped, false);
-		fandrawable.setSprite(fananimation.getFrames());
+		fananimation.getFrame().setFlip(is_flipped, false);
+		fandrawable.setSprite(fananimation.getFrame());
 	}
 
 	/**

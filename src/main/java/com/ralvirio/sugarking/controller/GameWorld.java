@@ -129,7 +129,7 @@ public class GameWorld {
 		bdef = new BodyDef();
 		bdef.type = BodyDef.BodyType.DynamicBody;
 		fdef = new FixtureDef();
-		fdef.friction = GameVars.particle_size;
+		fdef.friction = 0.16f;
 		fdef.density = 0.2f;
 		fdef.restitution = 0.1f;
 	}

@@ -36,31 +36,30 @@ public abstract class LevelLoader {
         // Sugar starts 7 units to the right of the teapot's x.
         world.setSuger_xpos( levelmap.tpot.get(0).x_pos +7);
 
-        int cupssize = levelmap.cups.size();
-        Rectangle[] temprect= new Rectangle[cupssize];
-        for (int i = 0; i < cupssize; i++) {
+        int count = levelmap.cups.size();
+        Rectangle[] cuprects= new Rectangle[count];
+        for (int i = 0; i < count; i++) {
 
 
             // color is a SugerColour ordinal, so it must be 0 to 3.
             main.addCup(new Cup(levelmap.cups.get(i).x_pos, levelmap.cups.get(i).y_pos, SugerColour.values()[levelmap.cups.get(i).color], levelmap.cups.get(i).limit, world));
 
             // Touch area for cup i. A cup at (10, 5) gets a 3.85 by 4.3 rectangle at (9.95, 3.8).
-            temprect[i]=new Rectangle(levelmap.cups.get(i).x_pos-0.05f, levelmap.cups.get(i).y_pos-1.2f, 3.85f,4.3f);
+            cuprects[i]=new Rectangle(levelmap.cups.get(i).x_pos-0.05f, levelmap.cups.get(i).y_pos-1.2f, 3.85f,4.3f);
 
         }
 
-        world.getInputListener().setCuprects(temprect);
-        world.getInputListener().setCuprectsize(cupssize);
+        world.getInputListener().setCuprects(cuprects);
+        world.getInputListener().setCuprectsize(count);
 
 
 
 
-        // cupssize is reused as the count for each later list.
-        cupssize= levelmap.converter.size();
+        count= levelmap.converter.size();
 
-        if(cupssize>0){
+        if(count>0){
 
-            for (int i = 0; i < cupssize; i++) {
+            for (int i = 0; i < count; i++) {
 
                 loadConverter( levelmap.converter.get(i).x_pos,   levelmap.converter.get(i).y_pos,
                         SugerColour.values()[levelmap.converter.get(i).color], world);
@@ -73,11 +72,11 @@ public abstract class LevelLoader {
         }
 
 
-        cupssize= levelmap.teleport.size();
+        count= levelmap.teleport.size();
 
-        if(cupssize>0){
+        if(count>0){
 
-            for (int i = 0; i < cupssize; i++) {
+            for (int i = 0; i < count; i++) {
 
                 main.addTeleporter(new Teleporter(levelmap.teleport.get(i).x_pos1,levelmap.teleport.get(i).y_pos1,
                         levelmap.teleport.get(i).x_pos2, levelmap.teleport.get(i).y_pos2,world));
@@ -90,11 +89,11 @@ public abstract class LevelLoader {
             main.setIsTeleporter(true);
         }
 
-        cupssize= levelmap.fan.size();
+        count= levelmap.fan.size();
 
-        if(cupssize>0){
+        if(count>0){
 
-            for (int i = 0; i < cupssize; i++) {
+            for (int i = 0; i < count; i++) {
 
                 main.addFan(new Fan(levelmap.fan.get(i).x_pos,levelmap.fan.get(i).y_pos,
                         levelmap.fan.get(i).x_vel, levelmap.fan.get(i).y_vel,world.getStage()));

@@ -25,9 +25,9 @@ import com.ralvirio.sugarking.controller.GameVars;
 public class Level extends ScreenAdapter {
 	
 	private Group[] g = new Group[4];
-	private boolean st = true;
-	private boolean plt = true;
-	private boolean clth = true;
+	private boolean steamOn = true;
+	private boolean plateOn = true;
+	private boolean clothOn = true;
 	private Stage stage = new Stage();
 	private SpriteDrawable steam;
 	private SpriteDrawable plate;
@@ -51,64 +51,64 @@ public class Level extends ScreenAdapter {
 			t.add(g[i]).width(GameVars.page_width).height(GameVars.page_height);
 		}
 		
-		steam = new SpriteDrawable(GameVars.steamAnimation.getFrames());
+		steam = new SpriteDrawable(GameVars.steamAnimation.getFrame());
 		Image steamsprite = new Image(steam);
 		steamsprite.setBounds(500f,310f,263f,167f);
 		g[0].addActor(steamsprite);
-		// Each pass waits 5 s, plays from frame 0 for 2.4 s, then holds on frame 24. Since st
-		// starts true, it also plays during the first wait.
+		// Each pass waits 5 s, plays from frame 0 for 2.4 s, then holds on frame 24. Since
+		// steamOn starts true, it also plays during the first wait.
 		steamsprite.addAction(Actions.forever(Actions.sequence(Actions.delay(5f), new RunnableAction() {
 			@Override
 			public void run() {
 				GameVars.steamAnimation.setCurrentframe(0);
-				st = true;
+				steamOn = true;
 			}
 		},Actions.delay(2.4f), new RunnableAction() {
 			@Override
 			public void run() {
 				GameVars.steamAnimation.setCurrentframe(24);
-				steam.setSprite(GameVars.steamAnimation.getFrames());
-				st = false;
+				steam.setSprite(GameVars.steamAnimation.getFrame());
+				steamOn = false;
 			}
 		})));
 		
-	plate = new SpriteDrawable(GameVars.plateAnimation.getFrames());
-		Image i1 = new Image(plate);
-		i1.setBounds(100f, 266f, 385f, 214f);
-		g[1].addActor(i1);
+	plate = new SpriteDrawable(GameVars.plateAnimation.getFrame());
+		Image platesprite = new Image(plate);
+		platesprite.setBounds(100f, 266f, 385f, 214f);
+		g[1].addActor(platesprite);
 		// Same cycle as the steam but with an 8 s wait.
-		i1.addAction(Actions.forever(Actions.sequence(Actions.delay(8f), new RunnableAction() {
+		platesprite.addAction(Actions.forever(Actions.sequence(Actions.delay(8f), new RunnableAction() {
 			@Override
 			public void run() {
 				GameVars.plateAnimation.setCurrentframe(0);
-				plt = true;
+				plateOn = true;
 			}
 		},Actions.delay(2.4f), new RunnableAction() {
 			@Override
 			public void run() {
 				GameVars.plateAnimation.setCurrentframe(24);
-				plate.setSprite(GameVars.plateAnimation.getFrames());
-				plt = false;
+				plate.setSprite(GameVars.plateAnimation.getFrame());
+				plateOn = false;
 			}
 		})));
 		
-		cloth = new SpriteDrawable(GameVars.clothAnimation.getFrames());
-		Image i2 = new Image(cloth);
+		cloth = new SpriteDrawable(GameVars.clothAnimation.getFrame());
+		Image clothsprite = new Image(cloth);
 		// 1480/5 by 725/5 gives 296 by 145. This one sits on the fourth page.
-		i2.setBounds(480f, 0f, (1480/5f), (725/5f));
-		g[3].addActor(i2);
-		i2.addAction(Actions.forever(Actions.sequence(Actions.delay(2f), new RunnableAction() {
+		clothsprite.setBounds(480f, 0f, (1480/5f), (725/5f));
+		g[3].addActor(clothsprite);
+		clothsprite.addAction(Actions.forever(Actions.sequence(Actions.delay(2f), new RunnableAction() {
 			@Override
 			public void run() {
 				GameVars.clothAnimation.setCurrentframe(0);
-				clth = true;
+				clothOn = true;
 			}
 		},Actions.delay(2.4f), new RunnableAction() {
 			@Override
 			public void run() {
 				GameVars.clothAnimation.setCurrentframe(24);
-				cloth.setSprite(GameVars.clothAnimation.getFrames());
-				clth = false;
+				cloth.setSprite(GameVars.clothAnimation.getFrame());
+				clothOn = false;
 			}
 		})));
 		
@@ -139,45 +139,45 @@ public class Level extends ScreenAdapter {
 					if(s.length() == 1) {
 						// Glyphs are looked up in levelfonts by digit value. A one-digit number
 						// uses one glyph, and two-digit numbers use two.
-						Image temp = new Image(GameVars.levelfonts[Character.getNumericValue(s.charAt(0))]);
-						fonts[j].addActor(temp);
+						Image firstDigit = new Image(GameVars.levelfonts[Character.getNumericValue(s.charAt(0))]);
+						fonts[j].addActor(firstDigit);
 						fonts[j].setPosition(x, y);
 						g[pages].addActor(fonts[j]);
-						x+=temp.getWidth()+50;
+						x+=firstDigit.getWidth()+50;
 					}  else {
-						Image temp = new Image(GameVars.levelfonts[Character.getNumericValue(s.charAt(0))]);
-						Image temp1 = new Image(GameVars.levelfonts[Character.getNumericValue(s.charAt(1))]);
-						fonts[j].addActor(temp);
+						Image firstDigit = new Image(GameVars.levelfonts[Character.getNumericValue(s.charAt(0))]);
+						Image secondDigit = new Image(GameVars.levelfonts[Character.getNumericValue(s.charAt(1))]);
+						fonts[j].addActor(firstDigit);
 						// per-digit nudges so the two glyphs of a number sit together
-						int ppp = (Character.getNumericValue(s.charAt(1)) == 1) ? 0 : 10;
+						int nudge = (Character.getNumericValue(s.charAt(1)) == 1) ? 0 : 10;
 						// The second glyph is offset by half the first glyph's width for levels
 						// 10-20, a third for 32 and up, and 1/2.5 for 21-31. A second digit of 5
 						// drops 30, and 7 rises 14.
 						if(j < 20) {
-							temp1.setPosition(ppp+(temp.getWidth()/2), (Character.getNumericValue(s.charAt(1)) == 5) ? -30 : ((Character.getNumericValue(s.charAt(1)) == 7) ? 14 : 0));
+							secondDigit.setPosition(nudge+(firstDigit.getWidth()/2), (Character.getNumericValue(s.charAt(1)) == 5) ? -30 : ((Character.getNumericValue(s.charAt(1)) == 7) ? 14 : 0));
 						} else if(j > 30) {
-							temp1.setPosition(ppp+(temp.getWidth()/3), (Character.getNumericValue(s.charAt(1)) == 5) ? -30 : ((Character.getNumericValue(s.charAt(1)) == 7) ? 14 : 0));
+							secondDigit.setPosition(nudge+(firstDigit.getWidth()/3), (Character.getNumericValue(s.charAt(1)) == 5) ? -30 : ((Character.getNumericValue(s.charAt(1)) == 7) ? 14 : 0));
 						} else {
-							temp1.setPosition(ppp+(temp.getWidth()/2.5f), (Character.getNumericValue(s.charAt(1)) == 5) ? -30 : ((Character.getNumericValue(s.charAt(1)) == 7) ? 14 : 0));
+							secondDigit.setPosition(nudge+(firstDigit.getWidth()/2.5f), (Character.getNumericValue(s.charAt(1)) == 5) ? -30 : ((Character.getNumericValue(s.charAt(1)) == 7) ? 14 : 0));
 						}
-						fonts[j].addActor(temp1);
+						fonts[j].addActor(secondDigit);
 						fonts[j].setPosition(x, y);
 						g[pages].addActor(fonts[j]);
 						// From level 22 on, the spacing to the next number is tighter.
 						if(j > 20) {
-							x+=temp.getWidth()+(temp1.getWidth()/4)+19;
+							x+=firstDigit.getWidth()+(secondDigit.getWidth()/4)+19;
 						} else {
-							x+=temp.getWidth()+(temp1.getWidth()/1.5f);
+							x+=firstDigit.getWidth()+(secondDigit.getWidth()/1.5f);
 						}
 					}
 					
 					// Copied into a final so that each listener keeps its own index. Levels passed
 					// on are 1-based.
-					final int tq = j;
+					final int index = j;
 					fonts[j].addListener(new ClickListener() {
 						@Override
 						public void clicked(InputEvent event, float x, float y) {
-							level_Selected(tq+1);
+							level_Selected(index+1);
 						}
 					});
 					
@@ -229,19 +229,19 @@ public class Level extends ScreenAdapter {
 	 */
 	private void update(float delta) {
 		stage.act(delta);
-		if(st) {
+		if(steamOn) {
 			GameVars.steamAnimation.update(delta);
-			steam.setSprite(GameVars.steamAnimation.getFrames());
+			steam.setSprite(GameVars.steamAnimation.getFrame());
 		}
 
-		if(plt) {
+		if(plateOn) {
 			GameVars.plateAnimation.update(delta);
-			plate.setSprite(GameVars.plateAnimation.getFrames());
+			plate.setSprite(GameVars.plateAnimation.getFrame());
 		}
 		
-		if(clth) {
+		if(clothOn) {
 			GameVars.clothAnimation.update(delta);
-			cloth.setSprite(GameVars.clothAnimation.getFrames());
+			cloth.setSprite(GameVars.clothAnimation.getFrame());
 		}
 	}
 	

@@ -67,7 +67,7 @@ public class MainPage extends ScreenAdapter {
         title.addAction(Actions.scaleTo(0.75f,0.75f,0));
         stage.addActor(title);
         
-        sptdrawable = new SpriteDrawable(GameVars.mainanimation.getFrames());
+        sptdrawable = new SpriteDrawable(GameVars.mainanimation.getFrame());
         sugerAnimation = new Image(sptdrawable);
         sugerAnimation.setBounds(-20, 130, 415, 355);
         sugerAnimation.setOrigin(207.5f, 177.5f);
@@ -113,7 +113,7 @@ public class MainPage extends ScreenAdapter {
         		if(Math.floor(cam.position.y) == 240) {
         			if(x > 373 && x < 440) {
         				if(y > 69 & y < 135 & !showing_back) {
-        					call();
+        					openLevelPage();
         				}
         			}
         		}
@@ -186,7 +186,7 @@ public class MainPage extends ScreenAdapter {
         
 	}
 	
-	private void call() {
+	private void openLevelPage() {
 		((Game)Gdx.app.getApplicationListener()).setScreen(new TransitionScreen(this, new Level()));
 	}
 
@@ -212,7 +212,7 @@ public class MainPage extends ScreenAdapter {
 		stage.draw();
 		if(is_ready) {
 			GameVars.updatemainAnimation(delta);
-			sptdrawable.setSprite(GameVars.mainanimation.getFrames());
+			sptdrawable.setSprite(GameVars.mainanimation.getFrame());
 			// The empty-actions check keeps zoom_Out from being queued again while its 55 steps
 			// run on bg.
 			if(GameVars.mainanimation.getCurrentframe() == 8 && bg.getActions().size == 0) {

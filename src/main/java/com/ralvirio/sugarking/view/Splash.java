@@ -29,13 +29,13 @@ public class Splash extends ScreenAdapter {
 
     private int actionIndex, arriveX, exitX, startX;
 
-    private Sprite [] text = new Sprite[7];
-    private Image [] img3 = new Image[7];
+    private Sprite [] sugar = new Sprite[7];
+    private Image [] sugarImages = new Image[7];
 
     private float delaytime = 0.0f;
     private float arrivingtime = 0.0f;
 
-    private boolean loaded = true;
+    private boolean firstFrame = true;
 
     private Stage stage = new Stage();
 
@@ -48,7 +48,7 @@ public class Splash extends ScreenAdapter {
 
         stage.getViewport().setCamera(Cams.pageCam);
 
-        loadText();
+        loadSugar();
 
         texture = new Texture(Gdx.files.internal("main/loading.png"));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -63,9 +63,9 @@ public class Splash extends ScreenAdapter {
 
         for (int i = 0; i < 7; i++) {
 
-            img3[i] = new Image(text[i]);
-            img3[i].setPosition(j, 5);
-            stage.addActor(img3[i]);
+            sugarImages[i] = new Image(sugar[i]);
+            sugarImages[i].setPosition(j, 5);
+            stage.addActor(sugarImages[i]);
             j += 52;
         }
 
@@ -83,10 +83,10 @@ public class Splash extends ScreenAdapter {
         update();
 
         // initiate() runs once, on the first frame, after the splash has been drawn.
-        if (loaded) {
+        if (firstFrame) {
             GameVars.initiate();
         }
-        loaded = false;
+        firstFrame = false;
 
         // The splash stays at least 3000 ms, and then only until GameVars.loaded is set.
         if (start_time + 3000 < System.currentTimeMillis()) {
@@ -115,10 +115,10 @@ public class Splash extends ScreenAdapter {
             load_action();
     }
 
-    private void loadText() {
+    private void loadSugar() {
         for (int i = 0; i < 7; i++) {
             // GameVars.particles must already hold "WHITE" before this screen is built.
-            text[i] = new Sprite(GameVars.particles.get("WHITE").getTexture());
+            sugar[i] = new Sprite(GameVars.particles.get("WHITE").getTexture());
 
         }
     }
@@ -136,8 +136,8 @@ public class Splash extends ScreenAdapter {
         // -364 in 1.5 s, the seventh 1112 → 580 → -52 in 2.04 s, waiting 0.43 s in between.
         while (actionIndex < 7) {
 
-            img3[actionIndex].setPosition(startX, 15);
-            img3[actionIndex].addAction(sequence(moveTo(arriveX, 15, arrivingtime, Interpolation.swingOut), delay(delaytime), moveTo(exitX, 15, 1, Interpolation.sineOut)));
+            sugarImages[actionIndex].setPosition(startX, 15);
+            sugarImages[actionIndex].addAction(sequence(moveTo(arriveX, 15, arrivingtime, Interpolation.swingOut), delay(delaytime), moveTo(exitX, 15, 1, Interpolation.sineOut)));
             arrivingtime += .09f;
             actionIndex++;
 
