@@ -71,17 +71,17 @@ public class Cup {
         body.setUserData("tempmet");
 
 
-        Image im= new Image(GameVars.cups.get(getColor().toString()));
-        im.setBounds(x_pos,y_pos,3.96f,3.26f);
+        Image cupImage= new Image(GameVars.cups.get(getColor().toString()));
+        cupImage.setBounds(x_pos,y_pos,3.96f,3.26f);
 
-        world.getStage().addActor(im);
+        world.getStage().addActor(cupImage);
 
 
-        Image im2= new Image(GameVars.cup_shelve);
+        Image shelfImage= new Image(GameVars.cup_shelve);
 
-        im2.setBounds(x_pos-0.2f,y_pos-2.1f,3.42f,2.1f);
+        shelfImage.setBounds(x_pos-0.2f,y_pos-2.1f,3.42f,2.1f);
 
-        world.getStage().addActor(im2);
+        world.getStage().addActor(shelfImage);
 
 
 

@@ -20,15 +20,15 @@ public class Teleporter {
 	 * the second. Only the entry gets a body.
 	 */
 	public Teleporter(float x_pos1,float y_pos1,float x_pos2 ,float y_pos2,GameWorld world) {
-		Image img = new Image(GameVars.teleporter);
-		img.setBounds(x_pos1,y_pos1,3.6f,3.03f);
-		img.setOrigin(img.getWidth()/2,img.getHeight()/2);
-		world.getStage().addActor(img);
-		Image img1 = new Image(GameVars.teleporter);
-		img1.setBounds(x_pos2,y_pos2,3.6f,3.03f);
-		img1.setOrigin(img1.getWidth()/2,img1.getHeight()/2);
-		img1.setRotation(180);
-		world.getStage().addActor(img1);
+		Image entryImage = new Image(GameVars.teleporter);
+		entryImage.setBounds(x_pos1,y_pos1,3.6f,3.03f);
+		entryImage.setOrigin(entryImage.getWidth()/2,entryImage.getHeight()/2);
+		world.getStage().addActor(entryImage);
+		Image exitImage = new Image(GameVars.teleporter);
+		exitImage.setBounds(x_pos2,y_pos2,3.6f,3.03f);
+		exitImage.setOrigin(exitImage.getWidth()/2,exitImage.getHeight()/2);
+		exitImage.setRotation(180);
+		world.getStage().addActor(exitImage);
 		BodyDef bdef = new BodyDef();
 		// A thin strip across the top of the entry image: centre 1.7 in and 3 up, half-width 1.6,
 		// so 3.2 wide.

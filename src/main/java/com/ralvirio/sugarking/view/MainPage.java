@@ -174,15 +174,15 @@ public class MainPage extends ScreenAdapter {
         // Started only if not already playing, so coming back from Level does not restart it.
         if(!GameVars.music.getMusic("bgm").isPlaying()) GameVars.music.getMusic("bgm").play();
         pb = getTexture("pb.png");
-        Image i = getImage(pb, 10, 10, 50, 50, "tect");
+        Image privacyButton = getImage(pb, 10, 10, 50, 50, "tect");
         // Clicking the small corner image opens an external page in the browser.
-        i.addListener(new ClickListener() {
+        privacyButton.addListener(new ClickListener() {
         	@Override
         	public void clicked(InputEvent event, float x, float y) {
         		Gdx.net.openURI("http://privacy-policy.example/");
         	}
         });
-        stage.addActor(i);
+        stage.addActor(privacyButton);
         
 	}
 	
